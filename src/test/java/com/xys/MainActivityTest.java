@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -141,11 +142,11 @@ public class MainActivityTest {
 
 	@Test
 	public void sdCard() {
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		assertTrue(activity.checkSDcard());
 		assertEquals(Environment.getExternalStorageDirectory().toString(), activity.getSDcardPath());
 
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_SHARED);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_SHARED);
 		assertFalse(activity.checkSDcard());
 		assertEquals("/mnt/sdcard/", activity.getSDcardPath());
 	}
