@@ -100,7 +100,7 @@ public class MainActivity extends UnityPlayerActivity {
 	public boolean checkSDcard() {
 
 		String state = Environment.getExternalStorageState();
-		if (state.equals(Environment.MEDIA_SHARED)) {
+		if (!state.equals(Environment.MEDIA_MOUNTED)) {
 			return false;
 		} else {
 

@@ -149,6 +149,9 @@ public class MainActivityTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_SHARED);
 		assertFalse(activity.checkSDcard());
 		assertEquals("/mnt/sdcard/", activity.getSDcardPath());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		assertFalse(activity.checkSDcard());
 	}
 
 	@Test
