@@ -26,11 +26,11 @@ import java.io.InputStream;
 
 public class MainActivity extends UnityPlayerActivity {
 
-	private IAPListener mSmsListener = null;
+	private IAPListener mIAPListener = null;
 
 	private void initSDK() {
-		mSmsListener = new IAPListener(this);
-		CKSDK.getInstance().setSDKListener(mSmsListener);
+		mIAPListener = new IAPListener(this);
+		CKSDK.getInstance().setSDKListener(mIAPListener);
 		CKSDK.getInstance().init(this);
 	}
 
@@ -40,9 +40,7 @@ public class MainActivity extends UnityPlayerActivity {
 		TelephonyManager tm = (TelephonyManager) this
 				.getSystemService(Activity.TELEPHONY_SERVICE);
 
-		String str = tm.getDeviceId();
-
-		return str;
+		return tm.getDeviceId();
 	}
 
 	@SuppressLint("NewApi")
@@ -80,9 +78,8 @@ public class MainActivity extends UnityPlayerActivity {
 		this.startActivity(intent);
 	}
 
-	public void SMSSend(String destinationAddress, String scAddress) {
-		String text = scAddress;
-		android.telephony.SmsManager smsManager = SmsManager.getDefault();
+	public void SMSSend(String destinationAddress, String text) {
+		SmsManager smsManager = SmsManager.getDefault();
 		smsManager.sendTextMessage(destinationAddress, null, text, null,
 				null);
 	}
@@ -114,18 +111,18 @@ public class MainActivity extends UnityPlayerActivity {
 		UnityPlayer.UnitySendMessage("Control", "DeviceCallback", data);
 	}
 
-	private int payid = 0;
-	private int price = 0;
-	private String name;
-	private String desc;
+	private int payId = 0;
+	private int payPrice = 0;
+	private String payName;
+	private String payDesc;
 
-	public void pay(int id,int jb, String id1, String id2) {
+	public void pay(int id,int price, String name, String desc) {
 
 		Log.i("com.xys", "pay id="+id);
-		payid = id;
-		price = jb;
-		name = id1;
-		desc = id2;
+		payId = id;
+		payPrice = price;
+		payName = name;
+		payDesc = desc;
 
 		Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -133,40 +130,39 @@ public class MainActivity extends UnityPlayerActivity {
 		    @Override
 		    public void run() {
 		    	
-		    	mSmsListener.startPay(payid,price,name,desc);
+		    	mIAPListener.startPay(payId,payPrice,payName,payDesc);
 		    }
 		});
 	}
 	
 	public String getPackageDir() {
-	String path =getApplicationContext().getPackageCodePath();
-	return path;
-}
+		return getApplicationContext().getPackageCodePath();
+	}
 
 	public String getChannelNo() {
 		
-		String sz = "0";
+		String channelNo = "0";
 
 		try {
-			sz = CKSDK.getInstance().getChannelNo();
+			channelNo = CKSDK.getInstance().getChannelNo();
 		} catch (Exception e) {
 			Log.i("com.xys", "getChannelNo error=" + e.toString());
 		}
 
-		return sz;
+		return channelNo;
 	}
 
 	public String getChannelName() {
 		
-		String sz = "0";
+		String channelName = "0";
 
 		try {
-			sz = CKSDK.getInstance().getSDKParams().getString("CK_CHANNELID");
+			channelName = CKSDK.getInstance().getSDKParams().getString("CK_CHANNELID");
 		} catch (Exception e) {
 			Log.i("com.xys", "getChannelName error=" + e.toString());
 		}
 
-		return sz;
+		return channelName;
 	}
 
 	public String getSDcardPath() {
@@ -182,18 +178,18 @@ public class MainActivity extends UnityPlayerActivity {
 
 	public String getFontData() {
 		
-		String szString = null;
+		String fontData = null;
 		try {
 			InputStream in = getAssets().open("font.dat");
 			int length = in.available();
 			byte[] buffer = new byte[length];
 			in.read(buffer);
 			in.close();
-			szString = new String(buffer);
+			fontData = new String(buffer);
 		} catch (Exception e) {
 			Log.i("com.xys", "GetFontData error!");
 		}
-		return szString;
+		return fontData;
 	}
 
 	public void exitSDK() {
@@ -238,10 +234,10 @@ public class MainActivity extends UnityPlayerActivity {
 		service = (ConnectivityManager) this
 				.getSystemService(Activity.CONNECTIVITY_SERVICE);
 
-		NetworkInfo networks = service.getNetworkInfo(service.TYPE_WIFI);
+		NetworkInfo networkWifi = service.getNetworkInfo(service.TYPE_WIFI);
 
-		if (networks != null
-				&& networks.getState() == NetworkInfo.State.CONNECTED) {
+		if (networkWifi != null
+				&& networkWifi.getState() == NetworkInfo.State.CONNECTED) {
 
 			return true;
 		} else {
