@@ -23,19 +23,19 @@ public class IAPListener implements ICKSDKListener {
 	/**
 	 * 用于计费回调
 	 */
-	private int mIapName = 0;
+	private int mPayId = 0;
 
-	public void startPay(int iapName, int price,String name,String desc) {
-		Log.d(TAG, "startPay id="+iapName);
+	public void startPay(int payId, int price,String name,String desc) {
+		Log.d(TAG, "startPay id="+payId);
 
-		if (mIapName > 0){
+		if (mPayId > 0){
 			context.unityCallback(0, "pay", "notfinish");
 		}
 		else{
-			mIapName = iapName;
+			mPayId = payId;
 			if (mInit) {
 				PayParams mPayParams = new PayParams();
-				mPayParams.setProductId(mIapName+"");
+				mPayParams.setProductId(mPayId+"");
 				mPayParams.setPrice(price);
 				mPayParams.setProductName(name);
 				mPayParams.setProductDesc(desc);
@@ -43,9 +43,9 @@ public class IAPListener implements ICKSDKListener {
 
 				CKPay.getInstance().pay(mPayParams);
 			} else {
-				mIapName = 0;
+				mPayId = 0;
 				context.unityCallback(0, "init", "fail");
-			};
+			}
 		}
 	}
 
@@ -77,8 +77,8 @@ public class IAPListener implements ICKSDKListener {
 
 		Log.d(TAG, "SDK pay succ, msg : " + result);
 
-		context.unityCallback(mIapName, "pay", "ok");
-		mIapName = 0;
+		context.unityCallback(mPayId, "pay", "ok");
+		mPayId = 0;
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class IAPListener implements ICKSDKListener {
 		case 11: // 支付失败
 			Log.e(TAG, "pay falied code  " + code + "msg " + msg);
 
-			mIapName = 0;
+			mPayId = 0;
 			context.unityCallback(0, "pay", "fail");
 
 			break;
